@@ -45,7 +45,7 @@ public class NativeShareContentBuilder
                 fileProviderClass = null;
                 try
                 {
-                    fileProviderClass = Class.forName("androidx.core.content.FileProvider");
+                    fileProviderClass = Class.forName("android.support.v4.content.FileProvider");
                 } catch (Exception ignored)
                 {
                 }
