@@ -30,12 +30,13 @@ public class GallavikAndroidNativeSharingToolTest
     {
         app = RuntimeEnvironment.getApplication();
         // Registered out of order: the PackageManager lists them sorted by package name.
-        addShareTarget("com.google.android.gm", "Gmail");
-        addShareTarget("com.facebook.katana", "Facebook");
-        addShareTarget("com.example.notes", "Notes");
+        addShareTarget(app, "com.google.android.gm", "Gmail");
+        addShareTarget(app, "com.facebook.katana", "Facebook");
+        addShareTarget(app, "com.example.notes", "Notes");
     }
 
-    private void addShareTarget(String packageName, String label) throws Exception
+    /** Stands in for an app on the device that takes a shared image/png; the example uses it too. */
+    static void addShareTarget(Application app, String packageName, String label) throws Exception
     {
         ComponentName component = new ComponentName(packageName, packageName + ".ShareActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = label;

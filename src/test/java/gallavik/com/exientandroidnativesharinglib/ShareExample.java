@@ -3,9 +3,7 @@ package gallavik.com.exientandroidnativesharinglib;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.LabeledIntent;
 import android.os.Parcelable;
 
@@ -40,12 +38,7 @@ public class ShareExample
         };
         for (String[] packageAndLabel : apps)
         {
-            ComponentName component = new ComponentName(packageAndLabel[0], packageAndLabel[0] + ".ShareActivity");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = packageAndLabel[1];
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("image/png");
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+            GallavikAndroidNativeSharingToolTest.addShareTarget(app, packageAndLabel[0], packageAndLabel[1]);
         }
 
         // A host that saved its picture in its files directory names it there.
