@@ -42,7 +42,6 @@ public class NativeShareContentBuilder
 
             if (fileProviderClass == null)
             {
-                fileProviderClass = null;
                 try
                 {
                     fileProviderClass = Class.forName("android.support.v4.content.FileProvider");
@@ -76,8 +75,7 @@ public class NativeShareContentBuilder
                 try
                 {
                     // getUriForFile is static, so the receiver is null.
-                    Object returnObject = getUriMethod.invoke(null, context, authority, imageFile);
-                    fileUri = (Uri) returnObject;
+                    fileUri = (Uri) getUriMethod.invoke(null, context, authority, imageFile);
                 } catch (Exception e)
                 {
                     Log.e(TAG, "Failed getting URI for file: ", e);
@@ -111,12 +109,12 @@ public class NativeShareContentBuilder
             {
                 // Text is appended after a space, never replaced. With no existing text, "Hi"
                 // becomes " Hi".
-                String currentText = shareIntentToAddTo.getStringExtra(android.content.Intent.EXTRA_TEXT);
+                String currentText = shareIntentToAddTo.getStringExtra(Intent.EXTRA_TEXT);
                 if (null == currentText)
                 {
                     currentText = "";
                 }
-                shareIntentToAddTo.putExtra(android.content.Intent.EXTRA_TEXT, currentText + " " + textToAdd);
+                shareIntentToAddTo.putExtra(Intent.EXTRA_TEXT, currentText + " " + textToAdd);
             } catch (Exception e)
             {
                 Log.e(TAG, "AddTextToThisShareIntent: ", e);
@@ -132,12 +130,12 @@ public class NativeShareContentBuilder
             {
                 // Same appending rule as AddTextToThisShareIntent, so the URL follows any text
                 // already added.
-                String currentText = shareIntentToAddTo.getStringExtra(android.content.Intent.EXTRA_TEXT);
+                String currentText = shareIntentToAddTo.getStringExtra(Intent.EXTRA_TEXT);
                 if (null == currentText)
                 {
                     currentText = "";
                 }
-                shareIntentToAddTo.putExtra(android.content.Intent.EXTRA_TEXT, currentText + " " + urlToAdd);
+                shareIntentToAddTo.putExtra(Intent.EXTRA_TEXT, currentText + " " + urlToAdd);
             } catch (Exception e)
             {
                 Log.e(TAG, "AddURLToThisShareIntent: ", e);
@@ -151,7 +149,7 @@ public class NativeShareContentBuilder
         {
             try
             {
-                shareIntentToAddTo.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+                shareIntentToAddTo.putExtra(Intent.EXTRA_SUBJECT, subject);
             } catch (Exception e)
             {
                 Log.e(TAG, "SetSubjectForThisShareIntent: ", e);
