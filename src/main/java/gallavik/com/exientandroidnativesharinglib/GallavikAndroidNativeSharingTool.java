@@ -129,27 +129,25 @@ public class GallavikAndroidNativeSharingTool {
         {
             // The first intent becomes the chooser target and the rest become initial intents.
             // This way each app receives its own tailored intent.
-            Intent initialIntent = allEligibleIntents.remove(0);
+            Intent chooserTargetIntent = allEligibleIntents.remove(0);
 
-            LabeledIntent[] allMeIntentsArray = null;
+            LabeledIntent[] initialIntentsArray = null;
 
             if (allEligibleIntents.size() > 0)
             {
-                // toArray allocates a new array of the right size whenever the one passed in is
-                // too small.
-                allMeIntentsArray = allEligibleIntents.toArray(new LabeledIntent[allEligibleIntents.size() - 1]);
+                initialIntentsArray = allEligibleIntents.toArray(new LabeledIntent[allEligibleIntents.size()]);
             }
 
 
             // The chooser's title is the spec's optional sharing action title
-            Intent builtIntent = Intent.createChooser(initialIntent, nativeShareSpec.GetSharingActionTitle());
+            Intent builtIntent = Intent.createChooser(chooserTargetIntent, nativeShareSpec.GetSharingActionTitle());
             // This flag is needed because context may not be an Activity, and starting an activity
             // from a non-Activity context requires a new task.
             builtIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (null != allMeIntentsArray)
+            if (null != initialIntentsArray)
             {
-                builtIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allMeIntentsArray);
+                builtIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntentsArray);
             }
             context.startActivity(builtIntent);
         }
