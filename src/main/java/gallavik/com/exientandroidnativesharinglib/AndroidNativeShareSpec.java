@@ -71,9 +71,7 @@ public class AndroidNativeShareSpec
      */
     public AndroidNativeShareContent GetNativeShareContentForDestinationOrDefault(String destinationIdentifier)
     {
-        AndroidNativeShareContent returnValue = null;
-
-        returnValue = GetNativeShareContentForDestination(destinationIdentifier);
+        AndroidNativeShareContent returnValue = GetNativeShareContentForDestination(destinationIdentifier);
 
         // When the destination has no entry of its own, the "GENERIC" entry is used. If that is
         // also missing, null is returned and onShareClick skips the app.
